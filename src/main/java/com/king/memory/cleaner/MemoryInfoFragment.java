@@ -130,7 +130,7 @@ public class MemoryInfoFragment extends Fragment {
                 external_total_memory = Formatter.formatFileSize(getActivity(), DeviceMemoryInfo.getTotalExternalMemorySize());
                 external_free_memory = Formatter.formatFileSize(getActivity(), DeviceMemoryInfo.getAvailableExternalMemorySize());
                 // This value is also already a string and is shown as the external used size.
-                external_used_memory = DeviceMemoryInfo.getFreeExternalMemorySize();
+                external_used_memory = DeviceMemoryInfo.getUsedExternalMemorySize();
                 rel_external_memory_info_layout.setVisibility(View.VISIBLE);
             } else {
                 // Without mounted storage the external strings are never assigned and the external
