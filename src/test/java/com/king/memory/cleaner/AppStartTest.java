@@ -41,6 +41,7 @@ public class AppStartTest {
         MainActivity main = AppRun.showTab(3);
         ViewPager pager = (ViewPager) main.findViewById(R.id.home_pager);
         assertEquals(3, pager.getCurrentItem());
+        assertTrue("the banner leaves room for the pages", pager.getHeight() > 0);
         assertTrue(main.viewpageradapter.clear_call_fragment.isResumed());
         assertEquals("Clear Logs", main.txt_actionTitle.getText().toString());
 
