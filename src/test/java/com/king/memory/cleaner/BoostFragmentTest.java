@@ -3,6 +3,7 @@ package com.king.memory.cleaner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.king.memory.cleaner.AppRun.text;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
@@ -11,8 +12,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -20,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLegacyCanvas;
@@ -56,10 +54,6 @@ public class BoostFragmentTest {
         }
     }
 
-    static String text(MainActivity main, int id) {
-        return ((TextView) main.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void showsRamFiguresAndRefreshesThemEveryFiveSeconds() throws Exception {
         setFreeMemory(1536);
@@ -74,9 +68,7 @@ public class BoostFragmentTest {
         assertEquals("0", text(main, R.id.memory_boost_fragment_txt_app_kill));
 
         // The ring: a full grey circle, then the free share clockwise from the top, and its number.
-        Canvas canvas = new Canvas(Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888));
-        main.findViewById(R.id.memory_boost_fragment_progress_bar).draw(canvas);
-        ShadowLegacyCanvas ring = Shadow.extract(canvas);
+        ShadowLegacyCanvas ring = AppRun.draw(main, R.id.memory_boost_fragment_progress_bar);
         int percent = (int) (1536 * 100.0 / total);
         assertEquals(percent * 3.6f, ring.getDrawnArc(1).sweepAngle, 0.01f);
         assertEquals(String.valueOf(percent), ring.getDrawnTextEvent(0).text);

@@ -1,36 +1,22 @@
 package com.king.memory.cleaner;
 
+import static com.king.memory.cleaner.AppRun.text;
 import static org.junit.Assert.assertEquals;
 
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Environment;
 import android.text.format.Formatter;
 import android.view.View;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowLegacyCanvas;
 import org.robolectric.shadows.ShadowStatFs;
 
 @RunWith(RobolectricTestRunner.class)
 public class MemoryInfoFragmentTest {
 
     static final long BLOCK = ShadowStatFs.BLOCK_SIZE;
-
-    static String text(MainActivity main, int id) {
-        return ((TextView) main.findViewById(id)).getText().toString();
-    }
-
-    static String ringText(MainActivity main, int id) {
-        Canvas canvas = new Canvas(Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888));
-        main.findViewById(id).draw(canvas);
-        return ((ShadowLegacyCanvas) Shadow.extract(canvas)).getDrawnTextEvent(0).text;
-    }
 
     @Test
     public void showsInternalAndMountedExternalStorage() throws Exception {
@@ -42,13 +28,13 @@ public class MemoryInfoFragmentTest {
         assertEquals(Formatter.formatFileSize(main, 4000 * BLOCK), text(main, R.id.memory_info_fragment_internal_txt_total_memory));
         assertEquals(Formatter.formatFileSize(main, 1000 * BLOCK), text(main, R.id.memory_info_fragment_internal_txt_free_memory));
         assertEquals(Formatter.formatFileSize(main, 3000 * BLOCK), text(main, R.id.memory_info_fragment_internal_txt_use_memory));
-        assertEquals("25%", ringText(main, R.id.memory_info_fragment_internal_progress_bar));
+        assertEquals("25%", AppRun.draw(main, R.id.memory_info_fragment_internal_progress_bar).getDrawnTextEvent(0).text);
 
         assertEquals(View.VISIBLE, main.findViewById(R.id.memory_info_fragment_external).getVisibility());
         assertEquals(Formatter.formatFileSize(main, 10000 * BLOCK), text(main, R.id.memory_info_fragment_external_txt_total_memory));
         assertEquals(Formatter.formatFileSize(main, 6000 * BLOCK), text(main, R.id.memory_info_fragment_external_txt_free_memory));
         assertEquals(Formatter.formatFileSize(main, 4000 * BLOCK), text(main, R.id.memory_info_fragment_external_txt_use_memory));
-        assertEquals("60%", ringText(main, R.id.memory_info_fragment_external_progress_bar));
+        assertEquals("60%", AppRun.draw(main, R.id.memory_info_fragment_external_progress_bar).getDrawnTextEvent(0).text);
     }
 
     @Test
