@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
@@ -101,6 +102,13 @@ public class TaskFragmentTest {
         AppRun.idle();
         assertNotSame(before, TaskFragment.app_list.getAdapter());
         assertEquals(View.GONE, progress().getVisibility());
+
+        int toasts = ShadowToast.shownToastCount();
+        dialog = ShadowDialog.getLatestDialog();
+        main.findViewById(R.id.task_fragment_btn_clear).performClick();
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        assertEquals("Select atleast 1 app for clear task...", ShadowToast.getTextOfLatestToast());
+        assertSame(dialog, ShadowDialog.getLatestDialog());
     }
 
     @Test

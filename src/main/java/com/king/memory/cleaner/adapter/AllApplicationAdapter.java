@@ -61,8 +61,8 @@ public class AllApplicationAdapter extends BaseAdapter {
 	AllApplicationClass class_data;
 	ArrayList<AllApplicationClass> array_class = new ArrayList<AllApplicationClass>();
 	/**
-	 * These are static, so they are shared by every adapter instance. They keep the last selection
-	 * until a checkbox changes in some adapter.
+	 * These are static, so they are shared by every adapter instance. A new adapter empties the
+	 * selection, so it matches the unchecked rows of the freshly loaded list.
 	 */
 	public static ArrayList<AllApplicationSelectedClass> array_selected = new ArrayList<AllApplicationSelectedClass>();
 	public static AllApplicationSelectedClass selected_class_data;
@@ -101,6 +101,7 @@ public class AllApplicationAdapter extends BaseAdapter {
 		try {
 			mContext = ctx;
 			array_class = arrayClass;
+			array_selected.clear();
 
 			font_type = Typeface.createFromAsset(ctx.getAssets(), "ROBOTO-MEDIUM.TTF");
 
