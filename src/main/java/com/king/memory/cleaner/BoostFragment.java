@@ -240,6 +240,8 @@ public class BoostFragment extends Fragment {
         // availMem is in bytes; dividing by 1048576 gives whole MB, truncated, e.g. 1610612736
         // bytes gives 1536 MB.
         String RAMSize = getStringFromInputStream(is);
+        // The first line is all that is read, so the process and its streams are released now.
+        proc.destroy();
         // getStringFromInputStream ends its result with a newline, which the substring drops
         // before parsing.
         long totalMemory = Long.parseLong((RAMSize.substring(0, RAMSize.length() - 1)));
@@ -307,7 +309,7 @@ public class BoostFragment extends Fragment {
 
     /**
      * Kills background processes of installed non-system apps and then every running process but
-     * this one. Clears this app's files, several search-suggestion histories, browser searches and
+     * this one. Clears this app's cache, several search-suggestion histories, browser searches and
      * history, and the clipboard. Requests GC, then refreshes and saves the results. Any exception
      * ends the rest of the sequence, including the refresh, and is only printed.
      */
@@ -386,15 +388,14 @@ public class BoostFragment extends Fragment {
     }
 
     /**
-     * Deletes every entry in the parent of the cache dir, this app's data dir, except "lib", so
-     * more than the cache is removed. A failed deletion is not checked, and the loop goes on with
-     * the next entry.
+     * Deletes every entry in this app's cache dir except "lib", leaving the cache dir itself. A
+     * failed deletion is not checked, and the loop goes on with the next entry.
      */
     private void ClearAppsCache() {
         try {
             File cacheDir = getActivity().getCacheDir();
             Log.e("Cache Length ::", String.valueOf(cacheDir.length()));
-            File appDir = new File(cacheDir.getParent());
+            File appDir = cacheDir;
             if (appDir.exists()) {
                 String[] children = appDir.list();
                 for (String s : children) {
@@ -437,6 +438,7 @@ public class BoostFragment extends Fragment {
         // get the memory info
         long freeMemory = mi.availMem / 1048576L;
         String RAMSize = getStringFromInputStream(is);
+        proc.destroy();
         long totalMemory = Long.parseLong((RAMSize.substring(0, RAMSize.length() - 1)));
         long usedMemory = totalMemory - freeMemory;
 

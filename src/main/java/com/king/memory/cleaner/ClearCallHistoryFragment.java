@@ -419,6 +419,8 @@ public class ClearCallHistoryFragment extends Fragment {
 			// This replaces every per-category message, so the toast always shows this generic
 			// text.
 			toast_message = "Clear data successfully!!!";
+			// Every checked box is unchecked above, so the next press checks all.
+			btn_check_all.setText("Check All");
 
 				
 			Toast.makeText(getActivity(), toast_message, Toast.LENGTH_SHORT).show();

@@ -216,6 +216,13 @@ public class MainActivity extends ActionBarActivity {
         return super.onOptionsItemSelected(item);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Drops the static reference so this screen, its views and its ads can be freed.
+        if (main_activity == this) main_activity = null;
+    }
+
     /**
      * Back always leads to ExitListActivity. This activity finishes, and the exit screen slides in
      * from the left.

@@ -41,9 +41,9 @@ public class SplashActivity extends Activity {
                 } catch (InterruptedException ex) {
                     Toast.makeText(SplashActivity.this, ex.toString(), Toast.LENGTH_LONG).show();
                 } finally {
-                    // This runs on interruption too, so the main screen always opens. Finishing
-                    // the splash keeps Back from returning to it.
-                    setContent();
+                    // This runs on interruption too. The main screen opens unless Back has already
+                    // finished the splash; finishing it keeps Back from returning to it.
+                    if (!isFinishing()) setContent();
                     finish();
                 }
             }

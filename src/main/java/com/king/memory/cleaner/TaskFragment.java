@@ -45,8 +45,8 @@ public class TaskFragment extends Fragment {
 	public static ListView app_list;
 	public static GetAllAppsTask get_all_apps_task;
 	/**
-	 * Static and shared: it is cleared on the AsyncTask worker thread and filled on the main
-	 * thread by data_handler.
+	 * Static and shared: each load replaces it with a new list on the AsyncTask worker thread, and
+	 * data_handler fills that on the main thread, so the adapter shown keeps its own list.
 	 */
 	public static ArrayList<AllApplicationClass> array_all_apps = new ArrayList<AllApplicationClass>();
 	public static List<ApplicationInfo> applist = null;
@@ -261,7 +261,7 @@ public class TaskFragment extends Fragment {
 		@Override
 		public String doInBackground(String... params) {
 			try {
-				array_all_apps.clear();
+				array_all_apps = new ArrayList<AllApplicationClass>();
 				applist = checkForLaunchIntent(packageManager.getInstalledApplications(0));
 				ActivityManager actvityManager = (ActivityManager) getActivity().getSystemService( Context.ACTIVITY_SERVICE );
 				applist_running = actvityManager.getRunningAppProcesses();

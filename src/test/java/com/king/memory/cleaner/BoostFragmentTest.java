@@ -91,8 +91,8 @@ public class BoostFragmentTest {
         shadowOf(activityManager()).setProcesses(Arrays.asList(own, running));
         File cacheFile = new File(app.getCacheDir(), "old.tmp");
         cacheFile.createNewFile();
-        File lib = new File(app.getCacheDir().getParentFile(), "lib");
-        lib.mkdir();
+        File kept = new File(app.getFilesDir(), "kept.txt");
+        kept.createNewFile();
         setFreeMemory(1000);
         MainActivity main = AppRun.showTab(0);
 
@@ -113,7 +113,7 @@ public class BoostFragmentTest {
         assertFalse(ShadowProcess.wasKilled(android.os.Process.myPid()));
         assertEquals("com.other.app", shadowOf(activityManager()).getBackgroundPackage());
         assertFalse(cacheFile.exists());
-        assertTrue(lib.exists());
+        assertTrue(kept.exists());
         ShadowContentResolver resolver = shadowOf(app.getContentResolver());
         assertTrue(resolver.getDeletedUris().toString().contains("content://com.google.android.gmail.SuggestionProvider/suggestions"));
         assertEquals("", ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString());

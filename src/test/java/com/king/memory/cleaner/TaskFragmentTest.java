@@ -99,6 +99,7 @@ public class TaskFragmentTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_clear_btn_yes).performClick();
         assertEquals("com.zeta.app", shadowOf(activityManager).getBackgroundPackage());
         assertEquals(View.VISIBLE, progress().getVisibility());
+        assertEquals(3, before.getCount());
         AppRun.idle();
         assertNotSame(before, TaskFragment.app_list.getAdapter());
         assertEquals(View.GONE, progress().getVisibility());
@@ -128,6 +129,7 @@ public class TaskFragmentTest {
         row(2).findViewById(R.id.apps_row_main_layout).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_clear_task_btn_yes).performClick();
         assertEquals("com.zeta.app", shadowOf(activityManager).getBackgroundPackage());
+        assertEquals(3, before.getCount());
         AppRun.idle();
         assertNotSame(before, TaskFragment.app_list.getAdapter());
         assertEquals(View.GONE, progress().getVisibility());

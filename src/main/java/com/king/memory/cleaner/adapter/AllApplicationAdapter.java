@@ -376,7 +376,7 @@ public class AllApplicationAdapter extends BaseAdapter {
 
 			try {
 
-				TaskFragment.array_all_apps.clear();
+				TaskFragment.array_all_apps = new ArrayList<AllApplicationClass>();
 
 				ActivityManager actvityManager = (ActivityManager) mContext.getSystemService(Context.ACTIVITY_SERVICE);
 				TaskFragment.applist_running = actvityManager.getRunningAppProcesses();
