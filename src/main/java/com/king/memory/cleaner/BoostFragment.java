@@ -54,7 +54,7 @@ public class BoostFragment extends Fragment {
     TextView lbl_total_memory;
     TextView lbl_last_boot;
     TextView lbl_memory_clean;
-    TextView lbl_cache_clean;
+    TextView lbl_app_kill;
 
     // vaule text view objects
     TextView txt_used_memory;
@@ -147,8 +147,7 @@ public class BoostFragment extends Fragment {
 
             // set label text view objects
             lbl_memory_clean = (TextView) getActivity().findViewById(R.id.memory_boost_fragment_lbl_memory_clean);
-            // lbl_cache_clean is bound to the app kill label.
-            lbl_cache_clean = (TextView) getActivity().findViewById(R.id.memory_boost_fragment_lbl_app_kill);
+            lbl_app_kill = (TextView) getActivity().findViewById(R.id.memory_boost_fragment_lbl_app_kill);
             lbl_used_memory = (TextView) getActivity().findViewById(R.id.memory_boost_fragment_lbl_use_memory);
             lbl_free_memory = (TextView) getActivity().findViewById(R.id.memory_boost_fragment_lbl_free_memory);
             lbl_total_memory = (TextView) getActivity().findViewById(R.id.memory_boost_fragment_lbl_total_memory);
@@ -171,7 +170,7 @@ public class BoostFragment extends Fragment {
             txt_total_memory.setTypeface(font_type);
             lbl_last_boot.setTypeface(font_type);
             lbl_memory_clean.setTypeface(font_type);
-            lbl_cache_clean.setTypeface(font_type);
+            lbl_app_kill.setTypeface(font_type);
             txt_last_boot.setTypeface(font_type);
             txt_memory_clean.setTypeface(font_type);
             txt_total_app_kill.setTypeface(font_type);
@@ -360,14 +359,14 @@ public class BoostFragment extends Fragment {
             // Below API 11 only the text ClipboardManager exists. From 11 on, the clipboard is
             // emptied by setting an empty plain-text ClipData.
             if (Build.VERSION.SDK_INT < 11) {
-                ClipboardManager localClipboardManager = (ClipboardManager) getActivity().getSystemService("clipboard");
+                ClipboardManager clipboardManager = (ClipboardManager) getActivity().getSystemService("clipboard");
                 String str = "";
-                localClipboardManager.setText(str);
+                clipboardManager.setText(str);
             } else {
                 String str = "";
-                ClipData localClipData = android.content.ClipData.newPlainText("Label", str);
-                android.content.ClipboardManager localClipboardManager = (android.content.ClipboardManager) getActivity().getSystemService("clipboard");
-                localClipboardManager.setPrimaryClip(localClipData);
+                ClipData clipData = android.content.ClipData.newPlainText("Label", str);
+                android.content.ClipboardManager clipboardManager = (android.content.ClipboardManager) getActivity().getSystemService("clipboard");
+                clipboardManager.setPrimaryClip(clipData);
             }
             String str = "com.android.vending.SuggestionsProvider";
             SearchRecentSuggestions vendingSuggestions = new SearchRecentSuggestions(getActivity(), "com.google.android.finsky.RecentSuggestionsProvider", 1);

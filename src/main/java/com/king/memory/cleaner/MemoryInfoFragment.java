@@ -149,10 +149,10 @@ public class MemoryInfoFragment extends Fragment {
             // Free space as a whole percentage of total: float division, then truncation. For
             // example, 8 GB free of 32 GB gives 25, and 1 free of 3 gives 33. The ring shows free
             // space, not used space.
-            int int_POtg = (int) (((float) DeviceMemoryInfo.getAvailableInternalMemorySize() / DeviceMemoryInfo.getTotalInternalMemorySize()) * 100);
-            int ext_POtg = (int) (((float) DeviceMemoryInfo.getAvailableExternalMemorySize() / DeviceMemoryInfo.getTotalExternalMemorySize()) * 100);
-            setInternalPercentage(int_POtg);
-            setExternalPercentage(ext_POtg);
+            int internal_percentage = (int) (((float) DeviceMemoryInfo.getAvailableInternalMemorySize() / DeviceMemoryInfo.getTotalInternalMemorySize()) * 100);
+            int external_percentage = (int) (((float) DeviceMemoryInfo.getAvailableExternalMemorySize() / DeviceMemoryInfo.getTotalExternalMemorySize()) * 100);
+            setInternalPercentage(internal_percentage);
+            setExternalPercentage(external_percentage);
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -88,8 +88,8 @@ public class AllApplicationAdapter extends BaseAdapter {
 
 	public class ViewHolder {
 		RelativeLayout rel_main_layout, rel_image_layout, rel_text_layout;
-		ImageView img_category_icon;
-		TextView txt_category_name;
+		ImageView img_app_icon;
+		TextView txt_app_name;
 		CheckBox chk_row;
 	}
 
@@ -149,8 +149,8 @@ public class AllApplicationAdapter extends BaseAdapter {
 			holder.rel_main_layout = (RelativeLayout) convertView.findViewById(R.id.apps_row_main_layout);
 			holder.rel_image_layout = (RelativeLayout) convertView.findViewById(R.id.apps_row_image_layout);
 			holder.rel_text_layout = (RelativeLayout) convertView.findViewById(R.id.apps_row_text_layout);
-			holder.img_category_icon = (ImageView) convertView.findViewById(R.id.apps_row_img_app_icon);
-			holder.txt_category_name = (TextView) convertView.findViewById(R.id.apps_row_txt_app_name);
+			holder.img_app_icon = (ImageView) convertView.findViewById(R.id.apps_row_img_app_icon);
+			holder.txt_app_name = (TextView) convertView.findViewById(R.id.apps_row_txt_app_name);
 			holder.chk_row = (CheckBox) convertView.findViewById(R.id.app_exitrow_chk);
 
 			convertView.setTag(holder);
@@ -175,9 +175,9 @@ public class AllApplicationAdapter extends BaseAdapter {
 			// This may fire the listener, which rebuilds the selected list.
 			holder.chk_row.setChecked(class_data.is_select);
 
-			holder.txt_category_name.setTypeface(font_type);
-			holder.txt_category_name.setText(app_name);
-			holder.img_category_icon.setImageDrawable(app_icon);
+			holder.txt_app_name.setTypeface(font_type);
+			holder.txt_app_name.setText(app_name);
+			holder.img_app_icon.setImageDrawable(app_icon);
 
 			holder.rel_main_layout.setOnClickListener(new OnClickListener() {
 				@Override
