@@ -228,10 +228,8 @@ public class BoostFragment extends Fragment {
         // memory info object
         ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
 
-        // context and activity manager object
-        Context applicationContext = getActivity();
-        ActivityManager activityManager = null;
-        activityManager = (ActivityManager) getActivity().getSystemService(applicationContext.ACTIVITY_SERVICE);
+        // activity manager object
+        ActivityManager activityManager = (ActivityManager) getActivity().getSystemService(Context.ACTIVITY_SERVICE);
         activityManager.getMemoryInfo(mi);
 
         // get the memory info
@@ -260,41 +258,38 @@ public class BoostFragment extends Fragment {
         if (totalMemory > 1024) {
             // Above 1024 MB a value shows as GB with two decimals in the default locale, e.g. 3072
             // gives "3.00 GB". 1024 or less shows as whole MB.
-            float total_memory = (float) totalMemory / (float) 1024;
+            float total_memory = (float) totalMemory / 1024;
             TotalMemory = String.format("%.2f", total_memory);
             total_memory_postfix = "GB";
         } else {
-            float total_memory = (float) totalMemory;
-            TotalMemory = String.valueOf((int) total_memory);
+            TotalMemory = String.valueOf(totalMemory);
             total_memory_postfix = "MB";
         }
 
         // set used memory
         if (usedMemory > 1024) {
-            float used_memory = (float) usedMemory / (float) 1024;
+            float used_memory = (float) usedMemory / 1024;
             UsedMemory = String.format("%.2f", used_memory);
             used_memory_postfix = "GB";
         } else {
-            float used_memory = (float) usedMemory;
-            UsedMemory = String.valueOf((int) used_memory);
+            UsedMemory = String.valueOf(usedMemory);
             used_memory_postfix = "MB";
         }
 
         // set free memory
         if (freeMemory > 1024) {
-            float free_memory = (float) freeMemory / (float) 1024;
+            float free_memory = (float) freeMemory / 1024;
             FreeMemory = String.format("%.2f", free_memory);
             free_memory_postfix = "GB";
         } else {
-            float free_memory = (float) freeMemory;
-            FreeMemory = String.valueOf((int) free_memory);
+            FreeMemory = String.valueOf(freeMemory);
             free_memory_postfix = "MB";
         }
 
         // set label
-        txt_total_memory.setText(String.valueOf(TotalMemory) + " " + total_memory_postfix);
-        txt_used_memory.setText(String.valueOf(UsedMemory) + " " + used_memory_postfix);
-        txt_free_memory.setText(String.valueOf(FreeMemory) + " " + free_memory_postfix);
+        txt_total_memory.setText(TotalMemory + " " + total_memory_postfix);
+        txt_used_memory.setText(UsedMemory + " " + used_memory_postfix);
+        txt_free_memory.setText(FreeMemory + " " + free_memory_postfix);
 
         // set previous memory
         previous_memory = (int) freeMemory;
@@ -360,18 +355,15 @@ public class BoostFragment extends Fragment {
             // emptied by setting an empty plain-text ClipData.
             if (Build.VERSION.SDK_INT < 11) {
                 ClipboardManager clipboardManager = (ClipboardManager) getActivity().getSystemService("clipboard");
-                String str = "";
-                clipboardManager.setText(str);
+                clipboardManager.setText("");
             } else {
-                String str = "";
-                ClipData clipData = android.content.ClipData.newPlainText("Label", str);
+                ClipData clipData = ClipData.newPlainText("Label", "");
                 android.content.ClipboardManager clipboardManager = (android.content.ClipboardManager) getActivity().getSystemService("clipboard");
                 clipboardManager.setPrimaryClip(clipData);
             }
-            String str = "com.android.vending.SuggestionsProvider";
             SearchRecentSuggestions vendingSuggestions = new SearchRecentSuggestions(getActivity(), "com.google.android.finsky.RecentSuggestionsProvider", 1);
             vendingSuggestions.clearHistory();
-            vendingSuggestions = new SearchRecentSuggestions(getActivity(), str, 1);
+            vendingSuggestions = new SearchRecentSuggestions(getActivity(), "com.android.vending.SuggestionsProvider", 1);
             vendingSuggestions.clearHistory();
             // These are only requests to the runtime and act on this process alone.
             System.runFinalization();
@@ -428,10 +420,8 @@ public class BoostFragment extends Fragment {
         // memory info object
         ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
 
-        // context and activity manager object
-        Context applicationContext = getActivity();
-        ActivityManager activityManager = null;
-        activityManager = (ActivityManager) getActivity().getSystemService(applicationContext.ACTIVITY_SERVICE);
+        // activity manager object
+        ActivityManager activityManager = (ActivityManager) getActivity().getSystemService(Context.ACTIVITY_SERVICE);
         activityManager.getMemoryInfo(mi);
 
         // get the memory info
@@ -453,41 +443,38 @@ public class BoostFragment extends Fragment {
 
         // set total memory
         if (totalMemory > 1024) {
-            float total_memory = (float) totalMemory / (float) 1024;
+            float total_memory = (float) totalMemory / 1024;
             TotalMemory = String.format("%.2f", total_memory);
             total_memory_postfix = "GB";
         } else {
-            float total_memory = (float) totalMemory;
-            TotalMemory = String.valueOf((int) total_memory);
+            TotalMemory = String.valueOf(totalMemory);
             total_memory_postfix = "MB";
         }
 
         // set used memory
         if (usedMemory > 1024) {
-            float used_memory = (float) usedMemory / (float) 1024;
+            float used_memory = (float) usedMemory / 1024;
             UsedMemory = String.format("%.2f", used_memory);
             used_memory_postfix = "GB";
         } else {
-            float used_memory = (float) usedMemory;
-            UsedMemory = String.valueOf((int) used_memory);
+            UsedMemory = String.valueOf(usedMemory);
             used_memory_postfix = "MB";
         }
 
         // set free memory
         if (freeMemory > 1024) {
-            float free_memory = (float) freeMemory / (float) 1024;
+            float free_memory = (float) freeMemory / 1024;
             FreeMemory = String.format("%.2f", free_memory);
             free_memory_postfix = "GB";
         } else {
-            float free_memory = (float) freeMemory;
-            FreeMemory = String.valueOf((int) free_memory);
+            FreeMemory = String.valueOf(freeMemory);
             free_memory_postfix = "MB";
         }
 
         // set label
-        txt_total_memory.setText(String.valueOf(TotalMemory) + " " + total_memory_postfix);
-        txt_used_memory.setText(String.valueOf(UsedMemory) + " " + used_memory_postfix);
-        txt_free_memory.setText(String.valueOf(FreeMemory) + " " + free_memory_postfix);
+        txt_total_memory.setText(TotalMemory + " " + total_memory_postfix);
+        txt_used_memory.setText(UsedMemory + " " + used_memory_postfix);
+        txt_free_memory.setText(FreeMemory + " " + free_memory_postfix);
 
         // set memory after boost and the cleaned amount
         after_boost_memory = (int) freeMemory;
@@ -570,7 +557,7 @@ public class BoostFragment extends Fragment {
             // read only first line
             line = br.readLine();
             if (line != null) {
-                Long mBInterMediate = Long.parseLong(line.split(":")[1].toString().split("kB")[0].trim().toString());
+                Long mBInterMediate = Long.parseLong(line.split(":")[1].split("kB")[0].trim());
                 Long mB = mBInterMediate / 1024;
                 sb.append(mB);
                 sb.append("\n");

@@ -218,7 +218,7 @@ public class AllApplicationAdapter extends BaseAdapter {
 	};
 
 	AllApplicationClass getCheckedApplication(int position) {
-		return (AllApplicationClass) getItem(position);
+		return getItem(position);
 	}
 
 	/**
