@@ -4,6 +4,7 @@ import android.app.ActivityManager;
 import android.app.Dialog;
 import android.content.ClipData;
 import android.content.Context;
+import android.content.SearchRecentSuggestionsProvider;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
@@ -316,8 +317,8 @@ public class BoostFragment extends Fragment {
             ActivityManager mActivityManager = (ActivityManager) getActivity().getSystemService(Context.ACTIVITY_SERVICE);
             String myapppkg = getActivity().getApplicationContext().getPackageName();
             for (ApplicationInfo packageInfo : packages) {
-                // FLAG_SYSTEM is 1, so comparing the masked flags with 1 skips system apps.
-                if ((packageInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 1) continue;
+                // System apps are skipped.
+                if ((packageInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0) continue;
                 // This app's own package is left out so the boost does not kill its own process.
                 if (!(packageInfo.packageName.equals("mypackage")) && !(packageInfo.packageName.equals(myapppkg)))
                     mActivityManager.killBackgroundProcesses(packageInfo.packageName);
@@ -343,27 +344,27 @@ public class BoostFragment extends Fragment {
             // Runs before getMemoryInfoAfterBoost, so the results saved there are written after
             // the deletion.
             ClearAppsCache();
-            SearchRecentSuggestions gamilsrs = new SearchRecentSuggestions(getActivity(), "com.google.android.gmail.SuggestionProvider", 1);
+            SearchRecentSuggestions gamilsrs = new SearchRecentSuggestions(getActivity(), "com.google.android.gmail.SuggestionProvider", SearchRecentSuggestionsProvider.DATABASE_MODE_QUERIES);
             gamilsrs.clearHistory();
             Browser.canClearHistory(getActivity().getContentResolver());
             Browser.clearSearches(getActivity().getContentResolver());
             Browser.truncateHistory(getActivity().getContentResolver());
-            SearchRecentSuggestions mapsrs = new SearchRecentSuggestions(getActivity(), "com.google.android.maps.SearchHistoryProvider", 1);
+            SearchRecentSuggestions mapsrs = new SearchRecentSuggestions(getActivity(), "com.google.android.maps.SearchHistoryProvider", SearchRecentSuggestionsProvider.DATABASE_MODE_QUERIES);
             mapsrs.clearHistory();
 
             // Below API 11 only the text ClipboardManager exists. From 11 on, the clipboard is
             // emptied by setting an empty plain-text ClipData.
-            if (Build.VERSION.SDK_INT < 11) {
-                ClipboardManager clipboardManager = (ClipboardManager) getActivity().getSystemService("clipboard");
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
+                ClipboardManager clipboardManager = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
                 clipboardManager.setText("");
             } else {
                 ClipData clipData = ClipData.newPlainText("Label", "");
-                android.content.ClipboardManager clipboardManager = (android.content.ClipboardManager) getActivity().getSystemService("clipboard");
+                android.content.ClipboardManager clipboardManager = (android.content.ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
                 clipboardManager.setPrimaryClip(clipData);
             }
-            SearchRecentSuggestions vendingSuggestions = new SearchRecentSuggestions(getActivity(), "com.google.android.finsky.RecentSuggestionsProvider", 1);
+            SearchRecentSuggestions vendingSuggestions = new SearchRecentSuggestions(getActivity(), "com.google.android.finsky.RecentSuggestionsProvider", SearchRecentSuggestionsProvider.DATABASE_MODE_QUERIES);
             vendingSuggestions.clearHistory();
-            vendingSuggestions = new SearchRecentSuggestions(getActivity(), "com.android.vending.SuggestionsProvider", 1);
+            vendingSuggestions = new SearchRecentSuggestions(getActivity(), "com.android.vending.SuggestionsProvider", SearchRecentSuggestionsProvider.DATABASE_MODE_QUERIES);
             vendingSuggestions.clearHistory();
             // These are only requests to the runtime and act on this process alone.
             System.runFinalization();

@@ -3,6 +3,7 @@ package com.king.memory.cleaner;
 import android.app.Dialog;
 import android.content.ContentResolver;
 import android.content.Context;
+import android.content.SearchRecentSuggestionsProvider;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.provider.Browser;
@@ -375,13 +376,13 @@ public class ClearCallHistoryFragment extends Fragment {
 				try
 				{
 					// Clear Google Maps search history.
-					SearchRecentSuggestions SRS = new SearchRecentSuggestions(getActivity(), "com.google.android.maps.SearchHistoryProvider", 1);
+					SearchRecentSuggestions SRS = new SearchRecentSuggestions(getActivity(), "com.google.android.maps.SearchHistoryProvider", SearchRecentSuggestionsProvider.DATABASE_MODE_QUERIES);
 			        SRS.clearHistory();
 					
 			     // Clear other Google searches history.
-			        new SearchRecentSuggestions(getActivity(), "com.google.android.finsky.RecentSuggestionsProvider", 1).clearHistory();
-			        new SearchRecentSuggestions(getActivity(), "com.android.vending.SuggestionsProvider", 1).clearHistory();
-			        new SearchRecentSuggestions(getActivity(), "com.google.android.gmail.SuggestionProvider", 1).clearHistory();
+			        new SearchRecentSuggestions(getActivity(), "com.google.android.finsky.RecentSuggestionsProvider", SearchRecentSuggestionsProvider.DATABASE_MODE_QUERIES).clearHistory();
+			        new SearchRecentSuggestions(getActivity(), "com.android.vending.SuggestionsProvider", SearchRecentSuggestionsProvider.DATABASE_MODE_QUERIES).clearHistory();
+			        new SearchRecentSuggestions(getActivity(), "com.google.android.gmail.SuggestionProvider", SearchRecentSuggestionsProvider.DATABASE_MODE_QUERIES).clearHistory();
 			        
 				}
 				catch(Exception ex)

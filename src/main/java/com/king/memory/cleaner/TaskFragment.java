@@ -230,13 +230,13 @@ public class TaskFragment extends Fragment {
 			final int apiLevel = Build.VERSION.SDK_INT;
 			// API 9 and later have a public app-details action. Older levels open the settings
 			// component directly, and the extra key differs between level 8 and earlier.
-			if (apiLevel >= 9)
+			if (apiLevel >= Build.VERSION_CODES.GINGERBREAD)
 			{
 				intent.setAction(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
 				final Uri uri = Uri.fromParts(SCHEME, selected_app_pakage_name, null);
 				intent.setData(uri);
 			}else {
-				final String appPkgName = (apiLevel == 8 ? APP_PKG_NAME_22 : APP_PKG_NAME_21);
+				final String appPkgName = (apiLevel == Build.VERSION_CODES.FROYO ? APP_PKG_NAME_22 : APP_PKG_NAME_21);
 				intent.setAction(Intent.ACTION_VIEW);
 				intent.setClassName(APP_DETAILS_PACKAGE_NAME, APP_DETAILS_CLASS_NAME);
 				intent.putExtra(appPkgName, selected_app_pakage_name);

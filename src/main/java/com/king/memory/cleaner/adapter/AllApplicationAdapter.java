@@ -322,13 +322,13 @@ public class AllApplicationAdapter extends BaseAdapter {
 			final int apiLevel = Build.VERSION.SDK_INT;
 
 			// ACTION_APPLICATION_DETAILS_SETTINGS exists from API level 9.
-			if (apiLevel >= 9) {
+			if (apiLevel >= Build.VERSION_CODES.GINGERBREAD) {
 				intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
 				final Uri uri = Uri.fromParts(SCHEME, selected_app_pakage_name, null);
 				intent.setData(uri);
 			} else {
 				// Older settings apps open the details screen directly and take the package name as an extra
-				final String appPkgName = (apiLevel == 8 ? APP_PKG_NAME_22 : APP_PKG_NAME_21);
+				final String appPkgName = (apiLevel == Build.VERSION_CODES.FROYO ? APP_PKG_NAME_22 : APP_PKG_NAME_21);
 				intent.setAction(Intent.ACTION_VIEW);
 				intent.setClassName(APP_DETAILS_PACKAGE_NAME, APP_DETAILS_CLASS_NAME);
 				intent.putExtra(appPkgName, selected_app_pakage_name);
