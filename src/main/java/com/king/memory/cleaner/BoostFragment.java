@@ -341,8 +341,6 @@ public class BoostFragment extends Fragment {
                 }
             }
             Log.e("Total app Kill::", String.valueOf(total_app_kill));
-            // Runs before getMemoryInfoAfterBoost, so the results saved there are written after
-            // the deletion.
             ClearAppsCache();
             SearchRecentSuggestions gamilsrs = new SearchRecentSuggestions(getActivity(), "com.google.android.gmail.SuggestionProvider", SearchRecentSuggestionsProvider.DATABASE_MODE_QUERIES);
             gamilsrs.clearHistory();
@@ -387,13 +385,12 @@ public class BoostFragment extends Fragment {
         try {
             File cacheDir = getActivity().getCacheDir();
             Log.e("Cache Length ::", String.valueOf(cacheDir.length()));
-            File appDir = cacheDir;
-            if (appDir.exists()) {
-                String[] children = appDir.list();
+            if (cacheDir.exists()) {
+                String[] children = cacheDir.list();
                 for (String s : children) {
                     if (!s.equals("lib")) {
-                        deleteDir(new File(appDir, s));
-                        Log.i("TAG", "**************** File /data/data/APP_PACKAGE/" + appDir.getName() + " DELETED *******************");
+                        deleteDir(new File(cacheDir, s));
+                        Log.i("TAG", "**************** File /data/data/APP_PACKAGE/" + cacheDir.getName() + " DELETED *******************");
                     }
                 }
             }
